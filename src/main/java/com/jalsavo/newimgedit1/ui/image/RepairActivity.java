@@ -24,8 +24,8 @@ import com.jalsavo.newimgedit1.utils.VTBTimeUtils;
 import com.brarefen.basecore.CoreManager;
 import com.brarefen.common.base.WrapperBaseActivity;
 import com.brarefen.common.utils.ImageSaveUtil;
-import com.brarefen.common.utils.PermissionUtil;
-import com.brarefen.common.utils.ToastUtil;
+import com.brarefen.common.util.PermissionUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class RepairActivity extends WrapperBaseActivity<ActivityRepairBinding, RepairPresenter> implements RepairView {
     private Bitmap baseBitmap;
@@ -102,7 +102,7 @@ public class RepairActivity extends WrapperBaseActivity<ActivityRepairBinding, R
         // requestBitmap is set only in requestSuccess. Once a result is held, further taps do not
         // upload again.
         if (requestBitmap != null) {
-           ToastUtil.show("该照片已经经过处理");
+           ToastUtils.showShort("该照片已经经过处理");
         } else {
             presenter.processImage(type == 0 ? MattingUrls.getMattingUrlType18() : MattingUrls.getMattingUrlType4(),
                     path);
@@ -120,9 +120,9 @@ public class RepairActivity extends WrapperBaseActivity<ActivityRepairBinding, R
             // Export needs a processed result. Storage permission is requested first, then the
             // image is saved as a .jpg named by the current time.
             if (requestBitmap != null) {
-                PermissionUtil.requestPermissions(RepairActivity.this, true, true,
+                PermissionUtils.requestPermissions(RepairActivity.this, true, true,
                         "", "当前功能需要使用存储权限, 点击确定查看授权详细信息和服务的具体功能用途",
-                        true, VTBStringUtils.getPersmissionsPrompt(mContext), new PermissionUtil.OnPermissionResult() {
+                        true, VTBStringUtils.getPersmissionsPrompt(mContext), new PermissionUtils.PermissionCallback() {
                             @Override
                             public void onResult(boolean b) {
                                 // A denied permission does nothing, and the screen stays open.
@@ -132,16 +132,16 @@ public class RepairActivity extends WrapperBaseActivity<ActivityRepairBinding, R
                                     // An empty path from saveBitmap means the save failed. The
                                     // screen stays open so the user can retry.
                                     if (!StringUtils.isEmpty(savePath)) {
-                                        ToastUtil.show("保存成功");
+                                        ToastUtils.showShort("保存成功");
                                         finish();
                                     } else {
-                                       ToastUtil.show("保存失败,请重试");
+                                       ToastUtils.showShort("保存失败,请重试");
                                     }
                                 }
                             }
                         }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
             } else {
-               ToastUtil.show("请先处理图片");
+               ToastUtils.showShort("请先处理图片");
             }
         } else if (i == R.id.tv_next) {
             if (baseBitmap != null) {
@@ -179,7 +179,7 @@ public class RepairActivity extends WrapperBaseActivity<ActivityRepairBinding, R
         binding.rvJump.setImageBitmap(bitmap);
         binding.ivJump.setVisibility(View.INVISIBLE);
 
-        ToastUtil.show("处理成功");
+        ToastUtils.showShort("处理成功");
 
         binding.tvNext.setVisibility(View.INVISIBLE);
 

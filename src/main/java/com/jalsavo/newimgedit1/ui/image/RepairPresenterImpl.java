@@ -8,7 +8,7 @@ import com.jalsavo.newimgedit1.utils.BitmapUtil;
 import com.brarefen.common.base.BasePresenterImpl;
 import com.brarefen.common.exception.ApiException;
 import com.brarefen.common.network.BaseObserver;
-import com.brarefen.common.utils.ToastUtil;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.io.File;
 
@@ -60,7 +60,7 @@ public class RepairPresenterImpl extends BasePresenterImpl<RepairView> implement
                                 view.requestSuccess(bitmap);
                             }
                         } else {
-                            ToastUtil.show("图片处理失败");
+                            ToastUtils.showShort("图片处理失败");
                         }
                     }
                 });

@@ -21,7 +21,7 @@ import com.kathline.library.type.VideoType;
 import com.brarefen.common.base.BaseFragment;
 import com.brarefen.common.base.BasePresenter;
 import com.brarefen.common.base.BaseRecylerAdapter;
-import com.brarefen.common.utils.ToastUtil;
+import com.blankj.utilcode.util.ToastUtils;
 import com.brarefen.common.widget.dialog.ConfirmDialog;
 import com.brarefen.common.widget.dialog.DialogUtil;
 import com.brarefen.common.widget.view.SimplePaddingDecoration;
@@ -130,9 +130,9 @@ public class ApkListFragment extends BaseFragment<FragmentApkListBinding, BasePr
             @Override
             public void onLongItemClick(View v, int position) {
                 // A long press deletes only the pressed row, whether or not edit mode is on.
-                DialogUtil.showConfirmDialog(mContext, "删除文件", "是否要删除这个安装包?", new ConfirmDialog.OnDialogClickListener() {
+                DialogUtil.showConfirmDialog(mContext, "删除文件", "是否要删除这个安装包?", new ConfirmDialog.OnConfirmListener() {
                     @Override
-                    public void confirm() {
+                    public void onConfirm() {
                         List<ZFileBean> zFileBeans = new ArrayList<>();
                         zFileBeans.add(adapter.getItem(position));
                         delete(zFileBeans);
@@ -167,12 +167,12 @@ public class ApkListFragment extends BaseFragment<FragmentApkListBinding, BasePr
             List<ZFileBean> selectedData = adapter.getSelectedData();
             // With nothing selected, the user is asked to choose files and no dialog opens.
             if (selectedData.isEmpty()) {
-                ToastUtil.show("请选择要删除的文件");
+                ToastUtils.showShort("请选择要删除的文件");
                 return;
             }
-            DialogUtil.showConfirmDialog(mContext, "删除文件", "是否要删除所选择的文件?", new ConfirmDialog.OnDialogClickListener() {
+            DialogUtil.showConfirmDialog(mContext, "删除文件", "是否要删除所选择的文件?", new ConfirmDialog.OnConfirmListener() {
                 @Override
-                public void confirm() {
+                public void onConfirm() {
                     delete(selectedData);
                 }
 
@@ -205,7 +205,7 @@ public class ApkListFragment extends BaseFragment<FragmentApkListBinding, BasePr
                     zFileBean.getFilePath()
             }, null, null);
         }
-        ToastUtil.show("删除成功");
+        ToastUtils.showShort("删除成功");
         // The same list is removed from the adapter after all files have been processed.
         adapter.removeData(zFileBeans);
         // This flips edit mode, so a delete from the delete button returns the list to normal

@@ -39,7 +39,7 @@ import com.brarefen.common.base.BaseActivity;
 import com.brarefen.common.base.BasePresenter;
 import com.brarefen.common.base.BaseRecylerAdapter;
 import com.brarefen.common.utils.StorageUtil;
-import com.brarefen.common.utils.ToastHelper;
+import com.blankj.utilcode.util.ToastUtils;
 import com.brarefen.common.widget.dialog.ConfirmDialog;
 import com.brarefen.common.widget.dialog.DialogUtil;
 import com.brarefen.common.widget.view.SimplePaddingDecoration;
@@ -140,7 +140,7 @@ public class AppList2Activity extends BaseActivity<ActivityAppList2Binding, Base
         }
         String apkPath = downLocalApk(item.getSourceDir(), path);
         if (StringUtils.isEmpty(apkPath)) {
-            ToastHelper.show("保存文件出现异常");
+            ToastUtils.showShort("保存文件出现异常");
             apkPath = "";
         }
         return apkPath;
@@ -269,7 +269,7 @@ public class AppList2Activity extends BaseActivity<ActivityAppList2Binding, Base
     public void removeItem(String packageName) {
         if (appInfo != null && TextUtils.equals(appInfo.getPackage_name(), packageName)) {
                 adapter.remove(appInfo);
-                ToastHelper.show("卸载完成");
+                ToastUtils.showShort("卸载完成");
             }
     }
 
@@ -341,7 +341,7 @@ public class AppList2Activity extends BaseActivity<ActivityAppList2Binding, Base
                 // reports.
                 Intent startIntent = getPackageManager().getLaunchIntentForPackage(appInfo.getPackage_name());
                 if (startIntent == null) {
-                    ToastHelper.show("此应用不能被开启");
+                    ToastUtils.showShort("此应用不能被开启");
                     return;
                 }
                 startActivity(startIntent);
@@ -367,7 +367,7 @@ public class AppList2Activity extends BaseActivity<ActivityAppList2Binding, Base
 
     private void sendFile() {
         if (adapter.getSelectedData() == null) {
-            ToastHelper.show("请选择文件");
+            ToastUtils.showShort("请选择文件");
         }
     }
 

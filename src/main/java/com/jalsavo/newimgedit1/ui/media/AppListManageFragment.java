@@ -28,7 +28,7 @@ import com.jalsavo.newimgedit1.utils.VTBStringUtils;
 import com.brarefen.common.base.BaseFragment;
 import com.brarefen.common.base.BasePresenter;
 import com.brarefen.common.base.BaseRecylerAdapter;
-import com.brarefen.common.util.ToastUtil;
+import com.blankj.utilcode.util.ToastUtils;
 import com.brarefen.common.widget.dialog.ConfirmDialog;
 import com.brarefen.common.widget.dialog.DialogUtil;
 import com.brarefen.common.widget.view.SimplePaddingDecoration;
@@ -137,7 +137,7 @@ public class AppListManageFragment extends BaseFragment<FragmentAppListManageBin
         }else{
             resultPath = downLocalApk(bean.getSourceDir(),toPath);
             if(StringUtils.isEmpty(resultPath)){
-                ToastUtil.show("保存文件出现异常");
+                ToastUtils.showShort("保存文件出现异常");
                 resultPath = "";
             }
         }
@@ -185,7 +185,7 @@ public class AppListManageFragment extends BaseFragment<FragmentAppListManageBin
     private void sendFile() {
         List<AppInfo> selectedData = adapter.getSelectedData();
         if (selectedData == null) {
-            ToastUtil.show("请选择文件");
+            ToastUtils.showShort("请选择文件");
             return;
         }
     }
@@ -285,7 +285,7 @@ public class AppListManageFragment extends BaseFragment<FragmentAppListManageBin
         if (appInfo != null) {
             if (TextUtils.equals(appInfo.getPackage_name(),pkgName)) {
                 adapter.remove(appInfo);
-                ToastUtil.show("卸载完成");
+                ToastUtils.showShort("卸载完成");
             }
         }
 

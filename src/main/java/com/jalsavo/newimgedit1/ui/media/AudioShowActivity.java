@@ -19,7 +19,7 @@ import com.jalsavo.newimgedit1.utils.MediaUtils;
 import com.jalsavo.newimgedit1.utils.VTBStringUtils;
 import com.brarefen.common.base.BasePresenter;
 import com.brarefen.common.base.WrapperBaseActivity;
-import com.brarefen.common.util.ToastUtil;
+import com.blankj.utilcode.util.ToastUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -170,7 +170,7 @@ public class AudioShowActivity extends WrapperBaseActivity<ActivityAudioShowBind
         // A missing file closes the screen before the timer or the player is started.
         File f = new File(audioPath);
         if (!f.exists()) {
-            ToastUtil.showToast("文件不存在");
+            ToastUtils.showShort("文件不存在");
             finish();
             return;
         }

@@ -19,7 +19,7 @@ import com.kathline.library.content.ZFileBean;
 import com.brarefen.common.base.BasePresenter;
 import com.brarefen.common.base.BaseRecylerAdapter;
 import com.brarefen.common.base.WrapperBaseActivity;
-import com.brarefen.common.util.ToastUtil;
+import com.blankj.utilcode.util.ToastUtils;
 import com.brarefen.common.widget.dialog.ConfirmDialog;
 import com.brarefen.common.widget.dialog.DialogUtil;
 import com.brarefen.common.widget.view.SimplePaddingDecoration;
@@ -42,9 +42,9 @@ public class LocalAudioListActivity extends WrapperBaseActivity<ActivityLocalAud
      * screen closes. An empty selection shows a toast and keeps the screen open.
      */
     private void add() {
-        DialogUtil.showConfirmDialog(mContext, "", "是否移入私密文件夹", new ConfirmDialog.OnDialogClickListener() {
+        DialogUtil.showConfirmDialog(mContext, "", "是否移入私密文件夹", new ConfirmDialog.OnConfirmListener() {
             @Override
-            public void confirm() {
+            public void onConfirm() {
                 // The selection is copied so the result does not change if the adapter's list
                 // changes later.
                 List<ZFileBean> checkShop = new ArrayList<>(adapter.getCheckShop());
@@ -59,7 +59,7 @@ public class LocalAudioListActivity extends WrapperBaseActivity<ActivityLocalAud
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
-                    ToastUtil.showToast("请选择音频");
+                    ToastUtils.showShort("请选择音频");
                 }
             }
 
@@ -94,7 +94,7 @@ public class LocalAudioListActivity extends WrapperBaseActivity<ActivityLocalAud
                     dialog.hideDialog();
 
                 } else {
-                    ToastUtil.showToast("没有相关数据");
+                    ToastUtils.showShort("没有相关数据");
                     finish();
                 }
             }

@@ -31,7 +31,7 @@ import com.brarefen.basecore.CoreManager;
 import com.brarefen.common.base.BasePresenter;
 import com.brarefen.common.base.BaseRecylerAdapter;
 import com.brarefen.common.base.WrapperBaseActivity;
-import com.brarefen.common.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.brarefen.common.widget.dialog.ConfirmDialog;
 import com.brarefen.common.widget.dialog.DialogUtil;
 import com.brarefen.common.widget.view.GridSpacesItemDecoration;
@@ -219,16 +219,16 @@ public class LocalMediaListActivity extends WrapperBaseActivity<ActivityLocalMed
             // The selection is captured now, and the confirm callback deletes exactly this list.
             List<ZFileBean> datas = adapter.getSelectedData();
             if(datas.isEmpty()){
-                ToastUtils.showToast("请选择要删除的文件");
+                ToastUtils.showShort("请选择要删除的文件");
                 return;
             }
             DialogUtil.showConfirmDialog(
                     mContext,
                     "删除文件",
                     "是否要删除所选择的文件?",
-                    new ConfirmDialog.ConfirmListener() {
+                    new ConfirmDialog.OnConfirmListener() {
                         @Override
-                        public void confirm() {
+                        public void onConfirm() {
                             delete(datas);
                         }
 
@@ -250,7 +250,7 @@ public class LocalMediaListActivity extends WrapperBaseActivity<ActivityLocalMed
             FileUtils.delete(file.getFilePath());
             MediaScannerConnection.scanFile(mContext,new String[]{file.getFilePath()},null,null);
         }
-        ToastUtils.showToast("删除成功");
+        ToastUtils.showShort("删除成功");
         adapter.removeData(files);
         changeEditStatus();
     }

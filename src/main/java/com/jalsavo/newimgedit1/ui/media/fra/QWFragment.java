@@ -162,9 +162,9 @@ public class QWFragment extends BaseFragment<FragmentQwBinding ,BasePresenter> {
                 }
             }
         });
-        adapter.setOnLongItemClickLitener(new BaseRecylerAdapter.OnItemLongClickListener() {
+        adapter.setOnLongItemClickLitener(new BaseRecylerAdapter.OnLongItemClickListener() {
             @Override
-            public void onItemLongClick(View itemView, int position) {
+            public void onLongItemClick(View itemView, int position) {
             }
         });
     }

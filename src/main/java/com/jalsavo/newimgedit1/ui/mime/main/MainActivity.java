@@ -15,7 +15,7 @@ import com.jalsavo.newimgedit1.ui.mime.main.fra.OneMainFragment;
 import com.jalsavo.newimgedit1.ui.mime.main.fra.TwoMainFragment;
 import com.brarefen.basecore.CoreManager;
 import com.brarefen.common.base.BaseActivity;
-import com.brarefen.common.base.IBaseView;
+import com.brarefen.common.base.BaseView;
 import com.brarefen.common.baseUi.baseAdapter.MainPager2Adapter;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
  * Hosts the three main tabs in a ViewPager2 and keeps the radio buttons and the pager on the same
  * tab in both directions.
  */
-public class MainActivity extends BaseActivity implements IBaseView {
+public class MainActivity extends BaseActivity implements BaseView {
 
     private OneMainFragment oneFra;
 

@@ -15,9 +15,9 @@ import com.brarefen.common.base.BasePresenter;
 import com.brarefen.common.baseUi.AboutActivity;
 import com.brarefen.common.baseUi.FeedbackActivity;
 import com.brarefen.common.baseUi.UserPrivacyOrAgreementActivity;
-import com.brarefen.common.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.brarefen.common.widget.dialog.ConfirmDialog;
-import com.brarefen.common.widget.dialog.DialogUtils;
+import com.brarefen.common.widget.dialog.DialogUtil;
 
 /**
  * Settings tab: shows and clears the cache, toggles news notifications, and opens privacy, terms,
@@ -85,7 +85,7 @@ public class MyMainFragment extends BaseFragment<FraMainMyBinding, BasePresenter
                 Intent intent = new Intent(getContext(), UserPrivacyOrAgreementActivity.class);
                 // The content type goes across as the enum's name string. Only the privacy screen
                 // gets the channel, and only the terms screen gets the terms URL.
-                intent.putExtra("type", UserPrivacyOrAgreementActivity.ContentType.privacy.name());
+                intent.putExtra("type", UserPrivacyOrAgreementActivity.PageType.privacy.name());
                 intent.putExtra("replayCompanyName", "示例企业");
                 intent.putExtra("replayAppName", "IG照片墙");
                 intent.putExtra("channelType", App.channel);
@@ -96,7 +96,7 @@ public class MyMainFragment extends BaseFragment<FraMainMyBinding, BasePresenter
 
             case R.id.ll_mine_tiaokuan:
                 Intent intent1 = new Intent(getContext(), UserPrivacyOrAgreementActivity.class);
-                intent1.putExtra("type", UserPrivacyOrAgreementActivity.ContentType.agreement.name());
+                intent1.putExtra("type", UserPrivacyOrAgreementActivity.PageType.agreement.name());
                 intent1.putExtra("replayCompanyName", "示例企业");
                 intent1.putExtra("replayAppName", "IG照片墙");
                 intent1.putExtra("app_terms", App.termsUrl);
@@ -105,11 +105,11 @@ public class MyMainFragment extends BaseFragment<FraMainMyBinding, BasePresenter
 
             case R.id.ll_mine_clear:
                 // The cache is cleared only after confirmation; cancelling changes nothing.
-                DialogUtils.showConfirmDialog(mContext, "清理缓存", "是否清除缓存", new ConfirmDialog.ConfirmListener() {
+                DialogUtil.showConfirmDialog(mContext, "清理缓存", "是否清除缓存", new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         CacheUtils.clearAllCache(mContext);
-                        ToastUtils.show("已清除缓存");
+                        ToastUtils.showShort("已清除缓存");
                         // The label is set to "0KB" directly instead of measuring the size again
                         // after clearing.
                         binding.tvCache.setText("0KB");

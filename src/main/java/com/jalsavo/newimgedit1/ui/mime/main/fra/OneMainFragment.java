@@ -22,7 +22,7 @@ import com.brarefen.basecore.PagePosition;
 import com.brarefen.common.base.BaseFragment;
 import com.brarefen.common.base.BasePresenter;
 import com.brarefen.common.util.PermissionUtils;
-import com.brarefen.common.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Home tab: every entry first asks for storage permission, then opens an image or video list from
@@ -125,7 +125,7 @@ public class OneMainFragment extends BaseFragment<FraMain01Binding, BasePresente
                                 callback.onResult(true);
                             }
                         } else {
-                            ToastUtils.show("请授予存储权限");
+                            ToastUtils.showShort("请授予存储权限");
                         }
                     }
                 },

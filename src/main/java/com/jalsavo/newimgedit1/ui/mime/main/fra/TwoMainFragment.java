@@ -16,7 +16,7 @@ import com.brarefen.basecore.PagePosition;
 import com.brarefen.common.base.BaseFragment;
 import com.brarefen.common.base.BasePresenter;
 import com.brarefen.common.util.PermissionUtils;
-import com.brarefen.common.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -112,7 +112,7 @@ public class TwoMainFragment extends BaseFragment<FraMain02Binding, BasePresente
                                         }
                                     });
                         } else {
-                            ToastUtils.show("请授予存储权限");
+                            ToastUtils.showShort("请授予存储权限");
                         }
                     }
                 },
