@@ -38,15 +38,8 @@ public class LocalAudioListAdapder extends BaseRecylerAdapter<ZFileBean> {
         holder.setText(R.id.tv_media_name, mDatas.get(position).getFileName());
         holder.setText(R.id.tv_media_time, mDatas.get(position).getDate());
         final TextView textView = holder.getTextView(R.id.tv_media_length);
-        // The formatted duration is stored in the view's tag. A view that already has a tag shows
-        // that text without reading the media file again.
-        if (textView.getTag() == null) {
-            String s = MediaUtil.formatDuration(MediaUtil.getDuration(mDatas.get(position).getFilePath()));
-            textView.setText(s);
-            textView.setTag(s);
-        }else{
-            textView.setText((String) textView.getTag());
-        }
+        // Read on every bind, because row views are reused for other files.
+        textView.setText(MediaUtil.formatDuration(MediaUtil.getDuration(mDatas.get(position).getFilePath())));
 
         //如果是编辑模式，显示选择框
         if (editMode && checkShop.contains(mDatas.get(position))) {

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.igins.zpqwtyq.R;
-import com.jalsavo.newimgedit1.utils.SystemUtil;
+import com.jalsavo.newimgedit1.utils.VTBStringUtils;
 import com.kathline.library.content.ZFileBean;
 import com.brarefen.common.base.BaseRecylerAdapter;
 import com.brarefen.common.base.MyRecylerViewHolder;
@@ -46,7 +46,7 @@ public class LocalMediaAdapter extends BaseRecylerAdapter<ZFileBean> {
         if(TextUtils.equals("image",type) || TextUtils.equals("video",type)){
             Glide
                     .with(context)
-                    .I1I()
+                    .asBitmap()
                     .load(mDatas.get(position).getFilePath())
                     .into(holder.getImageView(R.id.iv_media));
 
@@ -87,21 +87,15 @@ public class LocalMediaAdapter extends BaseRecylerAdapter<ZFileBean> {
         holder.setText(R.id.name, mDatas.get(position).getFileName());
         // getOriginalDate must hold epoch milliseconds as digits. Any other text makes
         // Long.parseLong throw NumberFormatException.
-        holder.setText(R.id.size, TimeUtils.millis2String(Long.parseLong(mDatas.get(position).getOriginalDate()), "yyyy/MM/dd") + "  " + SystemUtil.bytes2kb(mDatas.get(position).getOriginalSize()));
+        holder.setText(R.id.size, TimeUtils.millis2String(Long.parseLong(mDatas.get(position).getOriginalDate()), "yyyy/MM/dd") + "  " + VTBStringUtils.getFileSize(mDatas.get(position).getOriginalSize()));
 
         //视频长度
         final TextView textView = holder.getTextView(R.id.tv_media_length);
-        // Only video rows show a duration, cached in the view tag in the same way as the audio
-        // list. Other types hide the field but keep its space.
+        // Only video rows show a duration, read on every bind because row views are reused for
+        // other files. Other types hide the field but keep its space.
         if (TextUtils.equals("video", type)) {
             textView.setVisibility(View.VISIBLE);
-            if (textView.getTag() == null) {
-                String s = MediaUtil.formatDuration(MediaUtil.getDuration(mDatas.get(position).getFilePath()));
-                textView.setText(s);
-                textView.setTag(s);
-            } else {
-                textView.setText((String) textView.getTag());
-            }
+            textView.setText(MediaUtil.formatDuration(MediaUtil.getDuration(mDatas.get(position).getFilePath())));
         } else {
             textView.setVisibility(View.INVISIBLE);
         }
@@ -149,6 +143,24 @@ public class LocalMediaAdapter extends BaseRecylerAdapter<ZFileBean> {
             checkShop.clear();
             checkShop.addAll(mDatas);
         }
+        notifyDataSetChanged();
+    }
+
+    //修改选中和没选中的状态
+    public void addSelected(ZFileBean Mdata) {
+        if (checkShop.contains(Mdata)) {
+            checkShop.remove(Mdata);
+        }else{
+            checkShop.add(Mdata);
+        }
+        notifyDataSetChanged();
+    }
+    /**
+     * Sets the mode explicitly and always clears the selection.
+     */
+    public void changeEditStatus(boolean status){
+        checkShop.clear();
+        editMode =status;
         notifyDataSetChanged();
     }
 

@@ -113,7 +113,7 @@ public class RepairActivity extends WrapperBaseActivity<ActivityRepairBinding, R
     @Override
     public void onClickCallback(View v) {
         int i = v.getId();
-        if (i == R.id.iv_title_back) {
+        if (i == R.id.iv_title_back || i == R.id.tv_back) {
             finish();
 
         } else if (i == R.id.iv_title_right || i == R.id.tv_title_right) {

@@ -208,8 +208,8 @@ public class ApkListFragment extends BaseFragment<FragmentApkListBinding, BasePr
         ToastUtils.showShort("删除成功");
         // The same list is removed from the adapter after all files have been processed.
         adapter.removeData(zFileBeans);
-        // This flips edit mode, so a delete from the delete button returns the list to normal
-        // mode.
-        changeEditStatus();
+        // A delete in edit mode returns the list to normal mode; a long-press delete outside it
+        // leaves the mode alone.
+        if (isEdit) changeEditStatus();
     }
 }

@@ -24,6 +24,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -38,7 +39,7 @@ import com.jalsavo.newimgedit1.utils.VTBStringUtils;
 import com.brarefen.common.base.BaseActivity;
 import com.brarefen.common.base.BasePresenter;
 import com.brarefen.common.base.BaseRecylerAdapter;
-import com.brarefen.common.utils.StorageUtil;
+import com.brarefen.common.util.StorageUtil;
 import com.blankj.utilcode.util.ToastUtils;
 import com.brarefen.common.widget.dialog.ConfirmDialog;
 import com.brarefen.common.widget.dialog.DialogUtil;
@@ -133,7 +134,7 @@ public class AppList2Activity extends BaseActivity<ActivityAppList2Binding, Base
      * Otherwise it copies from sourceDir, and returns "" after a toast if the copy fails.
      */
     private String getAppFilePath(AppInfo item) {
-        String savePath = StorageUtil.getDirectoryPath(mContext, "dearxy", false);
+        String savePath = StorageUtil.getDirPath(mContext, "dearxy", false);
         String path = savePath + "/" + item.getPackage_name() + "v.apk";
         if (new File(path).exists()) {
             return path;
@@ -366,9 +367,20 @@ public class AppList2Activity extends BaseActivity<ActivityAppList2Binding, Base
     }
 
     private void sendFile() {
-        if (adapter.getSelectedData() == null) {
+        AppInfo selectedData = adapter.getSelectedData();
+        if (selectedData == null) {
             ToastUtils.showShort("请选择文件");
+            return;
         }
+        String path = getAppFilePath(selectedData);
+        if (StringUtils.isEmpty(path)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("application/vnd.android.package-archive");
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, "com.igins.zpqwtyq.fileprovider", new File(path)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(intent, "发送安装包"));
     }
 
     @Override

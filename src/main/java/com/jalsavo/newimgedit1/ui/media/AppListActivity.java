@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -186,11 +187,20 @@ public class AppListActivity extends BaseActivity<ActivityAppListBinding, BasePr
     }
 
     private void sendFile() {
-        List<AppInfo> selectedData = adapter.getSelectedData();
+        AppInfo selectedData = adapter.getSelectedData();
         if (selectedData == null) {
             ToastUtils.showShort("请选择文件");
             return;
         }
+        String path = getAppFilePath(selectedData);
+        if (StringUtils.isEmpty(path)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("application/vnd.android.package-archive");
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, "com.igins.zpqwtyq.fileprovider", new File(path)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(intent, "发送安装包"));
     }
 
     @Override

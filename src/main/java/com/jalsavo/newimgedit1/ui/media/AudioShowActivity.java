@@ -18,6 +18,7 @@ import com.jalsavo.newimgedit1.databinding.ActivityAudioShowBinding;
 import com.jalsavo.newimgedit1.utils.MediaUtils;
 import com.jalsavo.newimgedit1.utils.VTBStringUtils;
 import com.brarefen.common.base.BasePresenter;
+import com.brarefen.common.utils.MediaUtil;
 import com.brarefen.common.base.WrapperBaseActivity;
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -103,7 +104,7 @@ public class AudioShowActivity extends WrapperBaseActivity<ActivityAudioShowBind
                             if (isPlay && playerUtil != null && playerUtil.isPlaying()) {
                                 LogUtils.e("-------------------","定时器"+playerUtil.getCurrentPosition());
                                 binding.seekBar.setProgress(playerUtil.getCurrentPosition());
-                                binding.tvCurrent.setText(VTBStringUtils.durationToString(playerUtil.getCurrentPosition()));
+                                binding.tvCurrent.setText(MediaUtil.formatDuration(playerUtil.getCurrentPosition()));
                             }
                         }
                     });
@@ -175,10 +176,10 @@ public class AudioShowActivity extends WrapperBaseActivity<ActivityAudioShowBind
             return;
         }
         binding.tvAudio.setText(f.getName());
-        binding.tvAudioSize.setText(VTBStringUtils.bytesToString(f.length()));
-        audioDu = VTBStringUtils.getLocalVideoDuration(audioPath);
+        binding.tvAudioSize.setText(VTBStringUtils.getFileSize(f.length()));
+        audioDu = (int) MediaUtil.getDuration(audioPath);
         // audioDu is treated as milliseconds here.
-        String duration = VTBStringUtils.millisecondsConvertToHMS(audioDu);
+        String duration = MediaUtil.formatDuration(audioDu);
         binding.tvDuration.setText(duration);
         setObservable();
         MediaUtils.getAudioCover(audioPath);

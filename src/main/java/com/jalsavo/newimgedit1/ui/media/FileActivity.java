@@ -90,6 +90,7 @@ public class FileActivity extends WrapperBaseActivity<ActivityQwactivityBinding,
                 if (pageSelectedIndex >= 0) {//切换Fragment时候，如果在编辑状态，则退出编辑状态
                     if (isEdit) {
                         isEdit = false;
+                        binding.include.setTitleRight("管理");
                         QWFragment fragment = fragments.get(pageSelectedIndex);
                         fragment.changeEditStatus(isEdit);
                     }

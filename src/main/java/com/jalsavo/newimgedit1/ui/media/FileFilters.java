@@ -39,4 +39,8 @@ public class FileFilters {
      * 音频后缀
      */
     public static final String[] AUDIO_EXTS = {"mp3", "aac", "wav"};
+    /**
+     * 其他后缀
+     */
+    public static final String[] OTHER_EXTS = {"zip", "rar", "apk", "txt"};
 }

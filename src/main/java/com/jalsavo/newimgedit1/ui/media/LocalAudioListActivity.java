@@ -73,6 +73,7 @@ public class LocalAudioListActivity extends WrapperBaseActivity<ActivityLocalAud
     //改变编辑状态
     private void changeEditStatus() {
         isEdit = !isEdit;
+        binding.include.setTitleRight(isEdit ? "取消" : "管理");
         adapter.changeEditStatus(isEdit);
     }
 
@@ -126,6 +127,8 @@ public class LocalAudioListActivity extends WrapperBaseActivity<ActivityLocalAud
     @Override
     public void initView() {
         binding.include.setTitleStr("音频");
+        binding.include.setTitleRight("管理");
+        binding.include.tvTitleRight.setVisibility(View.VISIBLE);
         // bindEvent uses this adapter, so it must run after initView. The list starts with no
         // data.
         adapter = new LocalAudioListAdapder(mContext, null, R.layout.vbal_item_media_audio);
@@ -143,6 +146,8 @@ public class LocalAudioListActivity extends WrapperBaseActivity<ActivityLocalAud
             finish();
         } else if (id == R.id.iv_title_right) {
             add();
+        } else if (id == R.id.tv_title_right) {
+            changeEditStatus();
         }
     }
 

@@ -18,6 +18,7 @@ import com.jalsavo.newimgedit1.ui.adapter.MediaAdapter;
 import com.jalsavo.newimgedit1.ui.dkplayer.DkPlayerActivity;
 import com.jalsavo.newimgedit1.ui.media.FileActivity;
 import com.jalsavo.newimgedit1.ui.media.ImageShowActivity;
+import com.jalsavo.newimgedit1.ui.media.QWActivity;
 import com.jalsavo.newimgedit1.utils.VTBStringUtils;
 import com.kathline.library.async.ZFileAsync;
 import com.kathline.library.async.ZFileAsyncImpl;
@@ -193,7 +194,7 @@ public class QWFragment extends BaseFragment<FragmentQwBinding ,BasePresenter> {
 
 
     /**
-     * Resets selection here and in a host FileActivity, then reloads. The results arrive later
+     * Resets selection here and in a host FileActivity or QWActivity, then reloads. The results arrive later
      * through callBack.
      */
     private void getNow() {
@@ -202,6 +203,8 @@ public class QWFragment extends BaseFragment<FragmentQwBinding ,BasePresenter> {
         closeDialog();
         if(requireActivity() instanceof FileActivity) {
             ((FileActivity)requireActivity()). closeEditStatus();
+        } else if (requireActivity() instanceof QWActivity) {
+            ((QWActivity) requireActivity()).closeEditStatus();
         }
         // "ZFILE_ALL" goes through ZFileAsyncImpl, which ignores type. Every other key goes
         // through ZFileQWAsync with qwFileType and type.
@@ -325,6 +328,8 @@ public class QWFragment extends BaseFragment<FragmentQwBinding ,BasePresenter> {
         adapter.removeData(checked);
         if(requireActivity() instanceof FileActivity) {
             ((FileActivity)requireActivity()). closeEditStatus();
+        } else if (requireActivity() instanceof QWActivity) {
+            ((QWActivity) requireActivity()).closeEditStatus();
         }
     }
 

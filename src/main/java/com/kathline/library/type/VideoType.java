@@ -1,0 +1,4 @@
+package com.kathline.library.type;
+
+public class VideoType extends ZFileType {
+}

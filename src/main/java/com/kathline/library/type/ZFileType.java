@@ -1,0 +1,7 @@
+package com.kathline.library.type;
+
+/**
+ * Kind of a file, as told by its extension.
+ */
+public abstract class ZFileType {
+}
