@@ -11,9 +11,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarefen.common.base.VTBApplication;
+import com.brarefen.common.baseUi.AboutActivity;
+import com.brarefen.common.baseUi.FeedbackActivity;
+import com.brarefen.common.baseUi.UserPrivacyOrAgreementActivity;
 import com.brarefen.common.prefs.AgreementPrefs;
 import com.igins.zpqwtyq.R;
 import com.jalsavo.newimgedit1.ui.mime.main.MainActivity;
@@ -101,14 +105,14 @@ public class MineTabTest {
     @Test
     public void privacyAndTermsShowTheirTextsWithNames() {
         openMain();
-        Activity privacy = openRow(R.id.ll_mine_yinsi, com.brarefen.common.baseUi.UserPrivacyOrAgreementActivity.class);
+        Activity privacy = openRow(R.id.ll_mine_yinsi, UserPrivacyOrAgreementActivity.class);
         assertEquals("隐私政策", ((TextView) privacy.findViewById(R.id.page_title)).getText().toString());
         String text = ((TextView) privacy.findViewById(R.id.page_content)).getText().toString();
         assertTrue(text.contains("示例企业（以下简称“我们”）") && text.contains("IG照片墙如何收集"));
         privacy.findViewById(R.id.page_back).performClick();
         assertTrue(privacy.isFinishing());
 
-        Activity terms = openRow(R.id.ll_mine_tiaokuan, com.brarefen.common.baseUi.UserPrivacyOrAgreementActivity.class);
+        Activity terms = openRow(R.id.ll_mine_tiaokuan, UserPrivacyOrAgreementActivity.class);
         assertEquals("用户协议", ((TextView) terms.findViewById(R.id.page_title)).getText().toString());
         text = ((TextView) terms.findViewById(R.id.page_content)).getText().toString();
         assertTrue(text.contains("欢迎使用IG照片墙") && text.contains("与示例企业之间") && !text.contains("{"));
@@ -117,7 +121,7 @@ public class MineTabTest {
     @Test
     public void feedbackEmptyToastsAndFilledSendsAndCloses() {
         openMain();
-        Activity fb = openRow(R.id.ll_mine_message, com.brarefen.common.baseUi.FeedbackActivity.class);
+        Activity fb = openRow(R.id.ll_mine_message, FeedbackActivity.class);
         fb.findViewById(R.id.feedback_submit).performClick();
         assertEquals("请输入反馈内容", toast());
         assertFalse(fb.isFinishing());
@@ -133,9 +137,9 @@ public class MineTabTest {
     @Test
     public void aboutShowsIconNameAndVersion() {
         openMain();
-        Activity about = openRow(R.id.ll_mine_about_us, com.brarefen.common.baseUi.AboutActivity.class);
+        Activity about = openRow(R.id.ll_mine_about_us, AboutActivity.class);
         assertEquals("版本 1.0.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
         assertEquals(app.getString(R.string.app_name), ((TextView) about.findViewById(R.id.about_name)).getText().toString());
-        assertTrue(((android.widget.ImageView) about.findViewById(R.id.about_icon)).getDrawable() != null);
+        assertTrue(((ImageView) about.findViewById(R.id.about_icon)).getDrawable() != null);
     }
 }
