@@ -112,7 +112,11 @@ public class RepairServer {
             lo = Math.min(lo, l);
             hi = Math.max(hi, l);
         }
-        int range = Math.max(1, hi - lo);
+        if (hi == lo) { // a flat image has no range to stretch: keep its levels
+            lo = 0;
+            hi = 255;
+        }
+        int range = hi - lo;
         int[] stretched = new int[px.length];
         for (int i = 0; i < px.length; i++) {
             int p = px[i];
