@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import com.kathline.library.content.ZFileBean;
 
 import java.lang.ref.SoftReference;
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -85,18 +84,19 @@ public class ZFileAsync {
     }
 
     static class ZFileAsyncHandler extends Handler {
-        private WeakReference<ZFileAsync> weakReference;
+        // Held strongly: often nothing else keeps the task alive until its result arrives.
+        private final ZFileAsync owner;
         public ZFileAsyncHandler(ZFileAsync async) {
-            weakReference = new WeakReference<>(async);
+            owner = async;
         }
         @Override
         public void handleMessage(@NonNull Message msg) {
-            // Null results are dropped, and exceptions from the callback or from a collected owner
+            // Null results are dropped, and exceptions from the callback
             // are swallowed.
             List<ZFileBean> list = (List<ZFileBean>) msg.obj;
             if (list != null) {
                 try {
-                    weakReference.get().onPostExecute(list);
+                    owner.onPostExecute(list);
                 } catch (Exception e) {
                 }
             }

@@ -11,7 +11,6 @@ import com.kathline.library.content.ZFileBean;
 import com.kathline.library.content.ZFileContent;
 
 import java.lang.ref.SoftReference;
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -53,10 +52,11 @@ public class ZFileThread {
 
     static class ZFileHandler extends Handler {
 
-        private WeakReference<ZFileThread> weakReference;
+        // Held strongly: often nothing else keeps the task alive until its result arrives.
+        private final ZFileThread owner;
 
         public ZFileHandler(ZFileThread thread) {
-            weakReference = new WeakReference<>(thread);
+            owner = thread;
         }
 
         @Override
@@ -66,8 +66,8 @@ public class ZFileThread {
             List<ZFileBean> list = (List<ZFileBean>) msg.obj;
 
             // With no block set, the loaded list is discarded.
-            if (weakReference.get().block != null) {
-                weakReference.get().block.invoke(list);
+            if (owner.block != null) {
+                owner.block.invoke(list);
             }
 
         }
