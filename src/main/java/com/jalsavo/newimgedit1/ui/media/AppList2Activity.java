@@ -24,7 +24,6 @@ import android.view.animation.ScaleAnimation;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -376,11 +375,7 @@ public class AppList2Activity extends BaseActivity<ActivityAppList2Binding, Base
         if (StringUtils.isEmpty(path)) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("application/vnd.android.package-archive");
-        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, "com.igins.zpqwtyq.fileprovider", new File(path)));
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivity(Intent.createChooser(intent, "发送安装包"));
+        AppListActivity.shareApk(mContext, path);
     }
 
     @Override

@@ -196,11 +196,18 @@ public class AppListActivity extends BaseActivity<ActivityAppListBinding, BasePr
         if (StringUtils.isEmpty(path)) {
             return;
         }
+        shareApk(mContext, path);
+    }
+
+    /**
+     * Hands the apk copy at path to the system's share sheet.
+     */
+    static void shareApk(Context context, String path) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("application/vnd.android.package-archive");
-        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, "com.igins.zpqwtyq.fileprovider", new File(path)));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.igins.zpqwtyq.fileprovider", new File(path)));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivity(Intent.createChooser(intent, "发送安装包"));
+        context.startActivity(Intent.createChooser(intent, "发送安装包"));
     }
 
     @Override

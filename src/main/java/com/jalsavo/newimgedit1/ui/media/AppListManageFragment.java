@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -193,11 +192,7 @@ public class AppListManageFragment extends BaseFragment<FragmentAppListManageBin
         if (StringUtils.isEmpty(path)) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("application/vnd.android.package-archive");
-        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, "com.igins.zpqwtyq.fileprovider", new File(path)));
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivity(Intent.createChooser(intent, "发送安装包"));
+        AppListActivity.shareApk(mContext, path);
     }
 
     @Override
