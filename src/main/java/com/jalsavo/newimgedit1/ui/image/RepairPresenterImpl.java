@@ -52,7 +52,7 @@ public class RepairPresenterImpl extends BasePresenterImpl<RepairView> implement
                         MediaType mediaType = responseBody.contentType();
                         // Only a PNG response body counts as a result. Any other content type
                         // shows the failure toast instead.
-                        if (mediaType != null && "image/png".equals(mediaType.type() + "/" + mediaType.subtype())) {
+                        if (mediaType.equals(MediaType.parse("image/png"))) {
                             Bitmap bitmap = BitmapFactory.decodeStream(responseBody.byteStream());
                             // A body that fails to decode leaves the view unchanged and shows no
                             // toast.
