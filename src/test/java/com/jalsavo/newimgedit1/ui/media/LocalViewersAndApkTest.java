@@ -4,7 +4,9 @@ import static com.jalsavo.newimgedit1.ui.media.LocalMediaListTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -83,6 +86,7 @@ public class LocalViewersAndApkTest {
         RecyclerView ry = a.findViewById(R.id.ry);
         assertEquals(2, ry.getAdapter().getItemCount());
         view(a, "application/vnd.android.package-archive");
+        assertTrue(Arrays.asList(a.getPackageManager().getPackageInfo(a.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.REQUEST_INSTALL_PACKAGES));
 
         TextView right = a.findViewById(R.id.tv_title_right), delete = a.findViewById(R.id.tv_delete);
         right.performClick();
