@@ -21,8 +21,8 @@ public class AppInfo implements Serializable {
     public String label = "";
     //包名
     public String package_name = "";
-    //每个item的图标
-    public Bitmap icon = null;
+    //每个item的图标 (a Bitmap is not serializable, so it is left out)
+    public transient Bitmap icon = null;
     /**
      * Size is kept as ready-made display text. AppAdm2Adapter shows getSize() directly in the row
      * without formatting it.

@@ -47,7 +47,7 @@ public class ZFileAsync {
 
     /**
      * Runs on the handler's thread. It clears pending messages and drops the handler, so the next
-     * start creates a new one.
+     * start creates a new one; a result from an earlier start that is still running is dropped.
      */
     private void onPostExecute(List<ZFileBean> result) {
         handler.removeMessages(20);
@@ -74,7 +74,8 @@ public class ZFileAsync {
                 // 20 matches the code removed in onPostExecute.
                 message.what = 20;
                 message.obj = list;
-                handler.sendMessage(message);
+                ZFileAsyncHandler current = handler;
+                if (current != null) current.sendMessage(message);
             }
         }).start();
     }

@@ -46,7 +46,8 @@ public class ApkListFragment extends BaseFragment<FragmentApkListBinding, BasePr
 
 
     public static void startActivity(Context context, String type) {
-        Intent intent = new Intent(context, ApkListFragment.class);
+        // A fragment can't be started: the list activity shows the same apk list for this type.
+        Intent intent = new Intent(context, LocalMediaListActivity.class);
         intent.putExtra(KEY_TYPE, type);
         context.startActivity(intent);
     }
@@ -197,17 +198,18 @@ public class ApkListFragment extends BaseFragment<FragmentApkListBinding, BasePr
     }
 
     private void delete(List<ZFileBean> zFileBeans) {
+        List<ZFileBean> deleted = new ArrayList<>();
         for (ZFileBean zFileBean : zFileBeans) {
             // Each file is deleted and then rescanned, so the media store drops its entry.
-            FileUtils.delete(zFileBean.getFilePath());
+            if (FileUtils.delete(zFileBean.getFilePath())) deleted.add(zFileBean);
             //通知系统删除
             MediaScannerConnection.scanFile(mContext, new String[]{
                     zFileBean.getFilePath()
             }, null, null);
         }
-        ToastUtils.showShort("删除成功");
-        // The same list is removed from the adapter after all files have been processed.
-        adapter.removeData(zFileBeans);
+        ToastUtils.showShort(deleted.size() == zFileBeans.size() ? "删除成功" : "删除失败");
+        // Only the files actually deleted are removed from the adapter.
+        adapter.removeData(deleted);
         // A delete in edit mode returns the list to normal mode; a long-press delete outside it
         // leaves the mode alone.
         if (isEdit) changeEditStatus();

@@ -70,9 +70,8 @@ public class AppList2Activity extends BaseActivity<ActivityAppList2Binding, Base
      * exception, which getAppFilePath checks with isEmpty.
      */
     private String downLocalApk(String sourcePath, String targetPath) {
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(targetPath);
-            FileInputStream fileInputStream = new FileInputStream(sourcePath + "");
+        try (FileOutputStream fileOutputStream = new FileOutputStream(targetPath);
+             FileInputStream fileInputStream = new FileInputStream(sourcePath + "")) {
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
             byte[] buffer = new byte[10240];
             while (true) {
@@ -86,6 +85,8 @@ public class AppList2Activity extends BaseActivity<ActivityAppList2Binding, Base
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A partial copy would be taken for a finished one next time.
+            new File(targetPath).delete();
             return "";
         }
     }

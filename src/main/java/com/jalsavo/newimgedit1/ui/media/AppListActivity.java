@@ -66,9 +66,8 @@ public class AppListActivity extends BaseActivity<ActivityAppListBinding, BasePr
      * any exception; callers test for failure with isEmpty.
      */
     private String downLocalApk(String urlStr,String path){
-        try {
-            FileOutputStream fs = new FileOutputStream(path);
-            InputStream dl = new FileInputStream(String.valueOf(urlStr));
+        try (FileOutputStream fs = new FileOutputStream(path);
+             InputStream dl = new FileInputStream(String.valueOf(urlStr))) {
             // 复制本地 apk 文件
             BufferedOutputStream bos = new BufferedOutputStream(fs);
             byte[] buffer = new byte[1024*10];
@@ -85,6 +84,8 @@ public class AppListActivity extends BaseActivity<ActivityAppListBinding, BasePr
             return path;
         } catch (Exception e) {
             e.printStackTrace();
+            // A partial copy would be taken for a finished one next time.
+            new File(path).delete();
         }
         return "";
     }

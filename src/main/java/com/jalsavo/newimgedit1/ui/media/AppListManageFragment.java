@@ -68,9 +68,8 @@ public class AppListManageFragment extends BaseFragment<FragmentAppListManageBin
      * success and "" if any exception is thrown.
      */
     private String downLocalApk(String urlStr,String path){
-        try {
-            FileOutputStream fs = new FileOutputStream(path);
-            InputStream dl = new FileInputStream(String.valueOf(urlStr));
+        try (FileOutputStream fs = new FileOutputStream(path);
+             InputStream dl = new FileInputStream(String.valueOf(urlStr))) {
             // 复制本地 apk 文件
             BufferedOutputStream bos = new BufferedOutputStream(fs);
             byte[] buffer = new byte[1024*10];
@@ -86,6 +85,8 @@ public class AppListManageFragment extends BaseFragment<FragmentAppListManageBin
             return path;
         } catch (Exception e) {
             e.printStackTrace();
+            // A partial copy would be taken for a finished one next time.
+            new File(path).delete();
         }
         return "";
     }
@@ -253,7 +254,7 @@ public class AppListManageFragment extends BaseFragment<FragmentAppListManageBin
         // Registered on the host activity, so onDestroy must unregister it on the same activity.
         requireActivity().registerReceiver(receiver, filter);
     }
-    private static FragmentRemovalHandler handler ;
+    private FragmentRemovalHandler handler ;
     /**
      * Keeps the fragment weakly so a queued message does not retain it. Messages are dropped once
      * the fragment is detached.

@@ -13,8 +13,10 @@ import java.util.TimerTask;
 
 public class AudioPlayerUtil {
     private MediaPlayer mediaPlayer;
-    private Timer timer;
+    private volatile Timer timer;
     private TimerTask timerTask;
+    // Set by release; a timer that the worker thread creates after that is cancelled at once.
+    private volatile boolean released;
     private Handler handler;
     /**
      * idle stays true until the first onPrepared and becomes true again on release. While it is
@@ -36,7 +38,8 @@ public class AudioPlayerUtil {
 
     //暂停音乐
     public void pause() {
-        if (mediaPlayer != null) {
+        // Only a playing player can pause; a player still preparing is left alone.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
     }
@@ -60,6 +63,7 @@ public class AudioPlayerUtil {
         // The flag is set before stopping, so timer ticks that are still running send no more
         // messages.
         idle = true;
+        released = true;
         if (timer != null) {
             timer.cancel();
         }
@@ -86,8 +90,8 @@ public class AudioPlayerUtil {
 
     /**
      * Each call creates a new MediaPlayer. Playback starts only from the caller's onPrepared
-     * callback. Exceptions are printed and swallowed, so the player can stay non-null but
-     * unprepared.
+     * callback. Exceptions are printed and swallowed; the player is then released and dropped, so
+     * isPlayerNull tells the caller that nothing will play.
      */
     public void playFile(String file, MediaPlayer.OnPreparedListener onPreparedListener, MediaPlayer.OnCompletionListener onCompletionListener) {
         try {
@@ -135,11 +139,14 @@ public class AudioPlayerUtil {
                         };
                         //设置每隔多长时间执行一次
                         timer.schedule(timerTask, 0, 50);
+                        if (released) timer.cancel();
                     }
                 }).start();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

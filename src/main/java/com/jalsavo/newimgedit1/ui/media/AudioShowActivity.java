@@ -61,8 +61,9 @@ public class AudioShowActivity extends WrapperBaseActivity<ActivityAudioShowBind
                     @Override
                     public void onPrepared(MediaPlayer p) {
                         // The seek bar max is the player's duration in milliseconds. That lets
-                        // getCurrentPosition values be passed to setProgress unchanged.
-                        playerUtil.start2();
+                        // getCurrentPosition values be passed to setProgress unchanged. Playback
+                        // starts only if it was not paused while preparing.
+                        if (isPlay) playerUtil.start2();
                         int duration = playerUtil.getDuration();
                         binding.seekBar.setMax(duration);
                     }
@@ -79,6 +80,11 @@ public class AudioShowActivity extends WrapperBaseActivity<ActivityAudioShowBind
                         binding.tvCurrent.setText("00:00");
                     }
                 });
+                if (playerUtil.isPlayerNull()) {
+                    // The file could not be opened: nothing plays.
+                    isPlay = false;
+                    binding.ivPlay.setImageResource(R.mipmap.vbal_icon_play_big);
+                }
             } else {
                 playerUtil.start2();
             }
@@ -219,9 +225,9 @@ public class AudioShowActivity extends WrapperBaseActivity<ActivityAudioShowBind
     @Override
     protected void onPause() {
         super.onPause();
-        // Pausing in the background also resets the flag and icon, so the next tap resumes.
-        // Playback is not resumed automatically.
-        if (playerUtil != null && playerUtil.isPlaying()) {
+        // Pausing in the background also resets the flag and icon, so the next tap resumes, and a
+        // player still preparing does not start. Playback is not resumed automatically.
+        if (playerUtil != null && isPlay) {
             isPlay = false;
             binding.ivPlay.setImageResource(R.mipmap.vbal_icon_play_big);
             playerUtil.pause();

@@ -38,6 +38,7 @@ import com.brarefen.common.widget.view.GridSpacesItemDecoration;
 import com.brarefen.common.widget.view.SimplePaddingDecoration;
 
 import java.text.MessageFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -79,7 +80,8 @@ public class LocalMediaListActivity extends WrapperBaseActivity<ActivityLocalMed
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        initDatas(filterArray);
+                        // Left within the delay: nothing to reload.
+                        if (!isDestroyed()) initDatas(filterArray);
                     }
                 },1000);
                 binding.swipeFresh.setRefreshing(false);
@@ -199,6 +201,7 @@ public class LocalMediaListActivity extends WrapperBaseActivity<ActivityLocalMed
                 if(zFileBeans==null||zFileBeans.isEmpty()){
                     binding.tvDataEmpty.setVisibility(View.VISIBLE);
                     binding.tvTitleRight.setVisibility(View.INVISIBLE);
+                    adapter.addAllAndClear(zFileBeans);
                 }else {
                     binding.tvDataEmpty.setVisibility(View.GONE);
                     adapter.addAllAndClear(zFileBeans);
@@ -242,16 +245,18 @@ public class LocalMediaListActivity extends WrapperBaseActivity<ActivityLocalMed
     }
 
     /**
-     * Each file is deleted and then rescanned so the media store drops its entry. The delete
-     * button is only visible in edit mode, so the final toggle leaves edit mode.
+     * Each file is deleted and then rescanned so the media store drops its entry. Only the files
+     * actually deleted leave the list. The delete button is only visible in edit mode, so the
+     * final toggle leaves edit mode.
      */
     private void delete(List<ZFileBean> files){
+        List<ZFileBean> deleted = new ArrayList<>();
         for (ZFileBean file : files) {
-            FileUtils.delete(file.getFilePath());
+            if (FileUtils.delete(file.getFilePath())) deleted.add(file);
             MediaScannerConnection.scanFile(mContext,new String[]{file.getFilePath()},null,null);
         }
-        ToastUtils.showShort("删除成功");
-        adapter.removeData(files);
+        ToastUtils.showShort(deleted.size() == files.size() ? "删除成功" : "删除失败");
+        adapter.removeData(deleted);
         changeEditStatus();
     }
 

@@ -60,11 +60,12 @@ public class FullScreenImageView extends AppCompatImageView {
     }
 
     /**
-     * Only stores the bitmap, so it appears at the next layout pass, not immediately.
+     * Stores the bitmap and asks for a layout pass, where it is rescaled and shown.
      */
     @Override
     public void setImageBitmap(Bitmap bitmap) {
         mBitmap = bitmap;
         mLock = true;
+        requestLayout();
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.*;
@@ -150,6 +151,18 @@ public class AudioTest {
         assertEquals("文件不存在", toast());
         assertTrue(c.get().isFinishing());
         c.destroy();
+    }
+
+    @Test
+    public void unreadableAudioShowsPausedAndTapsDoNotThrow() throws Exception {
+        String path = audio("locked.mp3", 1_000);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("unreadable"));
+        AudioShowActivity.start(host, path);
+        ActivityController<AudioShowActivity> c = started(AudioShowActivity.class);
+        assertEquals(R.mipmap.vbal_icon_play_big, icon(c.get()));
+        c.get().findViewById(R.id.iv_play).performClick();
+        assertEquals(R.mipmap.vbal_icon_play_big, icon(c.get()));
+        c.pause().destroy();
     }
 
     private static LocalAudioListActivity list() {

@@ -191,7 +191,7 @@ public class LocalMediaListTest {
     }
 
     @Test
-    public void manageModeSelectsSumsSizeAndDeletes() {
+    public void manageModeSelectsSumsSizeAndDeletes() throws Exception {
         LocalMediaListActivity a = open("document");
         TextView delete = a.findViewById(R.id.tv_delete);
         a.findViewById(R.id.tv_title_right).performClick();
@@ -213,6 +213,17 @@ public class LocalMediaListTest {
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.ry)).getAdapter().getItemCount());
         assertEquals("管理", text(a, R.id.tv_title_right));
         assertEquals(View.GONE, delete.getVisibility());
+
+        // A file that can't be deleted (a named pipe: root deletes any plain file) stays listed.
+        File pipe = new File(root, "Docs/e.pdf");
+        pipe.delete();
+        new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor();
+        a.findViewById(R.id.tv_title_right).performClick();
+        tap(a, 0);
+        delete.performClick();
+        confirm();
+        assertEquals("删除失败", toast());
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.ry)).getAdapter().getItemCount());
     }
 
     @Test

@@ -106,6 +106,11 @@ public class WidgetsTest {
         assertEquals(200, shown.getWidth());
         assertEquals(25, shown.getHeight());
         assertEquals(Color.GREEN, shown.getPixel(150, 20));
+
+        src.eraseColor(Color.BLUE);
+        v.setImageBitmap(src);
+        layout(v, 100, 50);
+        assertEquals(Color.BLUE, ((BitmapDrawable) v.getDrawable()).getBitmap().getPixel(150, 20));
     }
 
     @Test

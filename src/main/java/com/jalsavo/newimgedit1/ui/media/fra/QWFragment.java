@@ -39,6 +39,7 @@ import com.brarefen.common.widget.view.GridSpacesItemDecoration;
 import com.brarefen.common.widget.view.SimplePaddingDecoration;
 
 import java.text.MessageFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -247,14 +248,14 @@ public class QWFragment extends BaseFragment<FragmentQwBinding ,BasePresenter> {
                 dialog.setSelectFolderListener(new ZFileSelectFolderDialog.SelectFolderListener() {
                     @Override
                     public void invoke(String s) {
+                        boolean copied = true;
                         for (ZFileBean b : checked) {
                             // The target is the chosen folder plus "/" plus the file name, e.g.
-                            // "/sdcard/Out" + "/" + "a.jpg". The copy result is not checked. The
-                            // scan is given the source path.
-                            FileUtils.copy(b.getFilePath(), s + "/" + b.getFileName());
+                            // "/sdcard/Out" + "/" + "a.jpg". The scan is given the copy.
+                            copied &= FileUtils.copy(b.getFilePath(), s + "/" + b.getFileName());
                             MediaScannerConnection.scanFile(mContext,
                                     new String[] {
-                                            b.getFilePath()
+                                            s + "/" + b.getFileName()
                                     },
                                     null,
                                     null
@@ -262,7 +263,7 @@ public class QWFragment extends BaseFragment<FragmentQwBinding ,BasePresenter> {
                         }
                         // Reloads after every file is handled, whatever the copy results.
                         getNow();
-                        ToastUtils.showShort("导出成功");
+                        ToastUtils.showShort(copied ? "导出成功" : "导出失败");
                     }
                 });
                 dialog.show(getChildFragmentManager(), TAG);
@@ -273,12 +274,13 @@ public class QWFragment extends BaseFragment<FragmentQwBinding ,BasePresenter> {
                 dialog1.setSelectFolderListener(new ZFileSelectFolderDialog.SelectFolderListener() {
                     @Override
                     public void invoke(String s) {
+                        boolean moved = true;
                         for (ZFileBean b : checked) {
-                            // Move results are not checked. The list is reloaded afterwards.
-                            FileUtils.move(b.getFilePath(), s + "/" + b.getFileName());
+                            // The list is reloaded afterwards, whatever the move results.
+                            moved &= FileUtils.move(b.getFilePath(), s + "/" + b.getFileName());
                         }
                         getNow();
-                        ToastUtils.showShort("移动成功");
+                        ToastUtils.showShort(moved ? "移动成功" : "移动失败");
                     }
                 });
                 dialog1.show(getChildFragmentManager(), TAG);
@@ -312,20 +314,21 @@ public class QWFragment extends BaseFragment<FragmentQwBinding ,BasePresenter> {
     }
 
     /**
-     * Deletes and rescans each path without checking the result. All entries are then removed from
-     * the adapter, and the host edit state is closed.
+     * Deletes and rescans each path. The entries actually deleted are then removed from the
+     * adapter, and the host edit state is closed.
      */
     private void delete(List<ZFileBean> checked) {
+        List<ZFileBean> deleted = new ArrayList<>();
         for (ZFileBean b : checked) {
-            FileUtils.delete(b.getFilePath());
+            if (FileUtils.delete(b.getFilePath())) deleted.add(b);
             MediaScannerConnection.scanFile(mContext,
                     new String[]{b.getFilePath()},
                     null,
                     null
             );
         }
-        ToastUtils.showShort("删除成功");
-        adapter.removeData(checked);
+        ToastUtils.showShort(deleted.size() == checked.size() ? "删除成功" : "删除失败");
+        adapter.removeData(deleted);
         if(requireActivity() instanceof FileActivity) {
             ((FileActivity)requireActivity()). closeEditStatus();
         } else if (requireActivity() instanceof QWActivity) {

@@ -116,8 +116,7 @@ public class TwoMainFragment extends BaseFragment<FraMain02Binding, BasePresente
                         }
                     }
                 },
-                Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE
+                getPermission()
         );
 
     }
