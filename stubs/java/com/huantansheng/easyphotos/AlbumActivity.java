@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import com.huantansheng.easyphotos.engine.ImageEngine;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
@@ -29,7 +30,7 @@ import java.util.Locale;
 public class AlbumActivity extends Activity {
     static ImageEngine engine;
     static int count = 1;
-    static com.huantansheng.easyphotos.I1I.ILil_2 callback;
+    static SelectCallback callback;
 
     private final ArrayList<Photo> photos = new ArrayList<>();
     private final ArrayList<Photo> selected = new ArrayList<>();
@@ -108,13 +109,13 @@ public class AlbumActivity extends Activity {
     }
 
     private void finishWith(ArrayList<Photo> result) {
-        com.huantansheng.easyphotos.I1I.ILil_2 pending = callback;
+        SelectCallback pending = callback;
         callback = null;
         if (pending != null) {
             if (result == null) {
-                pending.IL1Iii();
+                pending.onCancel();
             } else {
-                pending.ILil(result, false);
+                pending.onResult(result, false);
             }
         }
         finish();

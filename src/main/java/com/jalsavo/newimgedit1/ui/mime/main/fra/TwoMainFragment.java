@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.igins.zpqwtyq.R;
 import com.jalsavo.newimgedit1.databinding.FraMain02Binding;
@@ -91,16 +93,16 @@ public class TwoMainFragment extends BaseFragment<FraMain02Binding, BasePresente
                     @Override
                     public void onResult(boolean isSuccess) {
                         if (isSuccess) {
-                            com.huantansheng.easyphotos.ILil_2.IL1Iii(mContext,false,true,GlideEngine.getInstance())
-                                    .Ilil(1)
-                                    .L丨1丨1丨I(new com.huantansheng.easyphotos.I1I.ILil_2() {
+                            EasyPhotos.createAlbum(mContext,false,true,GlideEngine.getInstance())
+                                    .setCount(1)
+                                    .start(new SelectCallback() {
                                         @Override
-                                        public void IL1Iii() {
+                                        public void onCancel() {
 
                                         }
 
                                         @Override
-                                        public void ILil(ArrayList<Photo> resultPhotos, boolean isOriginal) {
+                                        public void onResult(ArrayList<Photo> resultPhotos, boolean isOriginal) {
                                             // A null or empty result opens nothing. Only the first
                                             // photo's path is passed on.
                                             if(resultPhotos!=null&&resultPhotos.size()>0){
