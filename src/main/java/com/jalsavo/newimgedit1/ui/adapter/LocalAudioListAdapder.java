@@ -52,11 +52,11 @@ public class LocalAudioListAdapder extends BaseRecylerAdapter<ZFileBean> {
     /**
      * Toggles membership: a bean that is already selected is unselected.
      */
-    public void addSelected(ZFileBean Mdata) {
-        if (checkShop.contains(Mdata)) {
-            checkShop.remove(Mdata);
+    public void addSelected(ZFileBean data) {
+        if (checkShop.contains(data)) {
+            checkShop.remove(data);
         } else {
-            checkShop.add(Mdata);
+            checkShop.add(data);
         }
         notifyDataSetChanged();
     }

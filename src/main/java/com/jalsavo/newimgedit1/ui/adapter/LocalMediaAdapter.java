@@ -124,7 +124,7 @@ public class LocalMediaAdapter extends BaseRecylerAdapter<ZFileBean> {
         return checkShop;
     }
 
-    public Boolean getaBoolean() {
+    public Boolean isEdit() {
         return editMode;
     }
 
@@ -147,11 +147,11 @@ public class LocalMediaAdapter extends BaseRecylerAdapter<ZFileBean> {
     }
 
     //修改选中和没选中的状态
-    public void addSelected(ZFileBean Mdata) {
-        if (checkShop.contains(Mdata)) {
-            checkShop.remove(Mdata);
+    public void addSelected(ZFileBean data) {
+        if (checkShop.contains(data)) {
+            checkShop.remove(data);
         }else{
-            checkShop.add(Mdata);
+            checkShop.add(data);
         }
         notifyDataSetChanged();
     }

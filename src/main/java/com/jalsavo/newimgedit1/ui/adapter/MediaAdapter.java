@@ -50,21 +50,21 @@ public class MediaAdapter extends BaseRecylerAdapter<ZFileBean> {
         holder.getImageView(R.id.media_type_iv).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
         //获取数据类型
-        if (lastName(mDatas.get(position)).equals(".docx")) {
+        if (suffix(mDatas.get(position)).equals(".docx")) {
             holder.setImageResource(R.id.media_type_iv,R.mipmap.icon_word);
-        }else if(lastName(mDatas.get(position)).equals(".xlsx")){
+        }else if(suffix(mDatas.get(position)).equals(".xlsx")){
             holder.setImageResource(R.id.media_type_iv,R.mipmap.icon_excel);
-        }else if(lastName(mDatas.get(position)).equals(".pptx")){
+        }else if(suffix(mDatas.get(position)).equals(".pptx")){
             holder.setImageResource(R.id.media_type_iv,R.mipmap.icon_ppt);
-        }else if(lastName(mDatas.get(position)).equals(".pdf")){
+        }else if(suffix(mDatas.get(position)).equals(".pdf")){
             holder.setImageResource(R.id.media_type_iv,R.mipmap.icon_pdf);
-        }else if(lastName(mDatas.get(position)).equals(".zip")|| lastName(mDatas.get(position)).equals(".rar")){
+        }else if(suffix(mDatas.get(position)).equals(".zip")|| suffix(mDatas.get(position)).equals(".rar")){
             holder.setImageResource(R.id.media_type_iv,R.mipmap.icon_zip);
-        }else if(lastName(mDatas.get(position)).equals(".txt")){
+        }else if(suffix(mDatas.get(position)).equals(".txt")){
             holder.setImageResource(R.id.media_type_iv,R.mipmap.icon_text1);
-        }else if(lastName(mDatas.get(position)).equals(".mp3")|| lastName(mDatas.get(position)).equals(".aac")|| lastName(mDatas.get(position)).equals(".wav")){
+        }else if(suffix(mDatas.get(position)).equals(".mp3")|| suffix(mDatas.get(position)).equals(".aac")|| suffix(mDatas.get(position)).equals(".wav")){
             holder.setImageResource(R.id.media_type_iv,R.mipmap.icon_music);
-        }else if(lastName(mDatas.get(position)).equals(".png")||lastName(mDatas.get(position)).equals(".jpg")||lastName(mDatas.get(position)).equals(".jpeg")||lastName(mDatas.get(position)).equals(".gif")||lastName(mDatas.get(position)).equals(".mp4")||lastName(mDatas.get(position)).equals(".3gp")){
+        }else if(suffix(mDatas.get(position)).equals(".png")||suffix(mDatas.get(position)).equals(".jpg")||suffix(mDatas.get(position)).equals(".jpeg")||suffix(mDatas.get(position)).equals(".gif")||suffix(mDatas.get(position)).equals(".mp4")||suffix(mDatas.get(position)).equals(".3gp")){
             // Images and videos show a picture loaded from the file path, cropped to fill the
             // view.
             holder.setImageByUrl(context, R.id.media_type_iv, mDatas.get(position).getFilePath());
@@ -78,11 +78,11 @@ public class MediaAdapter extends BaseRecylerAdapter<ZFileBean> {
      * Returns the text from the last dot, lowercased, e.g. "a.tar.GZ" gives ".gz". It returns ""
      * when the name has no dot and null for a null bean.
      */
-    private String lastName(ZFileBean FileBean){
-            if (FileBean == null) {
+    private String suffix(ZFileBean fileBean){
+            if (fileBean == null) {
         return null;
     }
-        String s = FileBean.getFileName();
+        String s = fileBean.getFileName();
         int i = s.lastIndexOf(".");
         if (i == -1) {
         return "";
@@ -116,16 +116,16 @@ public class MediaAdapter extends BaseRecylerAdapter<ZFileBean> {
         return checkShop;
     }
 
-    public Boolean getaBoolean() {
+    public Boolean isEdit() {
         return editMode;
     }
 
     //修改选中和没选中的状态
-    public void addSelected(ZFileBean Mdata) {
-        if (checkShop.contains(Mdata)) {
-            checkShop.remove(Mdata);
+    public void addSelected(ZFileBean data) {
+        if (checkShop.contains(data)) {
+            checkShop.remove(data);
         }else{
-            checkShop.add(Mdata);
+            checkShop.add(data);
         }
         notifyDataSetChanged();
     }

@@ -91,7 +91,7 @@ public class ApkListFragment extends BaseFragment<FragmentApkListBinding, BasePr
             public void onItemClick(View view, final int position, ZFileBean item) {
                 // Outside edit mode, a tap opens the file: videos go to the in-app player, and
                 // everything else goes through ZFile's opener.
-                if (!adapter.getaBoolean()) {
+                if (!adapter.isEdit()) {
                     //展示
                     if (ZFileTypeManage.getTypeManager().getFileType(item.getFilePath()) instanceof VideoType) {
                         DkPlayerActivity.start(mContext, item.getFilePath(), "", false);

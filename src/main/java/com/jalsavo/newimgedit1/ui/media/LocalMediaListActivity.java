@@ -92,7 +92,7 @@ public class LocalMediaListActivity extends WrapperBaseActivity<ActivityLocalMed
             public void onItemClick(View view, int position, ZFileBean zFileBean) {
                 // While the adapter flag is false, a tap opens the file. Otherwise the tap changes
                 // the selection and updates the size label.
-                if (!adapter.getaBoolean()){
+                if (!adapter.isEdit()){
                     // The type is resolved from the path. Videos go to the player, images to the
                     // viewer, and anything else is opened by the file library.
                     if(ZFileTypeManage.getTypeManager().getFileType(zFileBean.getFilePath()) instanceof VideoType){

@@ -135,9 +135,9 @@ public class QWFragment extends BaseFragment<FragmentQwBinding ,BasePresenter> {
         adapter.setOnItemClickLitener(new BaseRecylerAdapter.OnItemClickListener<ZFileBean>() {
             @Override
             public void onItemClick(View itemView, int position, ZFileBean model) {
-                // While getaBoolean() is false, a tap opens the file by its type. Otherwise the
+                // While isEdit() is false, a tap opens the file by its type. Otherwise the
                 // tap goes to addSelected and the size label is rebuilt.
-                if (!adapter.getaBoolean()) {
+                if (!adapter.isEdit()) {
                     if (ZFileTypeManage.getTypeManager().getFileType(model.getFilePath()) instanceof VideoType) {
                         DkPlayerActivity.start(mContext, model.getFilePath(), "", false);
                     } else if (ZFileTypeManage.getTypeManager().getFileType(model.getFilePath()) instanceof ImageType) {
@@ -188,9 +188,9 @@ public class QWFragment extends BaseFragment<FragmentQwBinding ,BasePresenter> {
 
     private void closeDialog() {
         binding.llEdit.setVisibility(View.GONE);
-        // openSelect is called only while getaBoolean() is true. If selection is already off, this
+        // openSelect is called only while isEdit() is true. If selection is already off, this
         // does nothing.
-        if (adapter.getaBoolean()) adapter.openSelect();
+        if (adapter.isEdit()) adapter.openSelect();
     }
 
 
