@@ -51,7 +51,7 @@ public class AudioPlayerUtil {
     }
 
     //开始播放音乐
-    public void start2() {
+    public void start() {
         // This does nothing before playFile has been called.
         if (mediaPlayer != null) {
             mediaPlayer.start();

@@ -40,10 +40,10 @@ public class AudioShowActivity extends WrapperBaseActivity<ActivityAudioShowBind
      * progress timer only moves the seek bar while isPlay is true.
      */
     private String audioPath;
-    private int audioDu;
+    private int audioDuration;
     private boolean isEdit;
     private boolean isPlay;
-    Disposable observable = null;
+    Disposable progressTimer = null;
     private AudioPlayerUtil playerUtil;
 
     /**
@@ -63,7 +63,7 @@ public class AudioShowActivity extends WrapperBaseActivity<ActivityAudioShowBind
                         // The seek bar max is the player's duration in milliseconds. That lets
                         // getCurrentPosition values be passed to setProgress unchanged. Playback
                         // starts only if it was not paused while preparing.
-                        if (isPlay) playerUtil.start2();
+                        if (isPlay) playerUtil.start();
                         int duration = playerUtil.getDuration();
                         binding.seekBar.setMax(duration);
                     }
@@ -71,7 +71,7 @@ public class AudioShowActivity extends WrapperBaseActivity<ActivityAudioShowBind
                     @Override
                     public void onCompletion(MediaPlayer p) {
                         // The player is kept after completion, so the next tap goes through
-                        // start2. After playback completes, MediaPlayer.start restarts from the
+                        // start. After playback completes, MediaPlayer.start restarts from the
                         // beginning.
                         isPlay = false;
                         binding.ivPlay.setImageResource(isPlay ? R.mipmap.vbal_icon_stop_big
@@ -86,7 +86,7 @@ public class AudioShowActivity extends WrapperBaseActivity<ActivityAudioShowBind
                     binding.ivPlay.setImageResource(R.mipmap.vbal_icon_play_big);
                 }
             } else {
-                playerUtil.start2();
+                playerUtil.start();
             }
         } else {
             playerUtil.pause();
@@ -96,16 +96,16 @@ public class AudioShowActivity extends WrapperBaseActivity<ActivityAudioShowBind
     /**
      * 设置播放进度的定时器
      */
-    private void setObservable() {
+    private void setProgressTimer() {
         // Only one interval is ever created. Ticks arrive every second on the main thread until
         // onDestroy disposes it.
-        if (observable == null) {
-            observable = Observable.interval(1, TimeUnit.SECONDS)
+        if (progressTimer == null) {
+            progressTimer = Observable.interval(1, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
-                        public void accept(Long aLong) throws Throwable {
+                        public void accept(Long tick) throws Throwable {
                             // The bar is left untouched while paused or before the player exists.
                             if (isPlay && playerUtil != null && playerUtil.isPlaying()) {
                                 LogUtils.e("-------------------","定时器"+playerUtil.getCurrentPosition());
@@ -159,14 +159,14 @@ public class AudioShowActivity extends WrapperBaseActivity<ActivityAudioShowBind
     public void initView() {
         // This Handler is built on the thread running initView and receives AudioPlayerUtil's 50
         // ms ticks. The result is only logged. For example, 30000 ms into a 120000 ms file gives
-        // 0.25. If audioDu is 0, the float division gives Infinity or NaN rather than throwing.
+        // 0.25. If audioDuration is 0, the float division gives Infinity or NaN rather than throwing.
         playerUtil = new AudioPlayerUtil(new Handler() {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
                 if (playerUtil.isPlayerNull() || playerUtil.isIdle()) return;
                 if (playerUtil.isPlaying()) {
-                    float progress = playerUtil.getCurrentPosition() * 1.0f / audioDu;
+                    float progress = playerUtil.getCurrentPosition() * 1.0f / audioDuration;
                     Log.d("soundWave", "handleMessage: " + progress);
                 }
             }
@@ -183,11 +183,11 @@ public class AudioShowActivity extends WrapperBaseActivity<ActivityAudioShowBind
         }
         binding.tvAudio.setText(f.getName());
         binding.tvAudioSize.setText(VTBStringUtils.getFileSize(f.length()));
-        audioDu = (int) MediaUtil.getDuration(audioPath);
-        // audioDu is treated as milliseconds here.
-        String duration = MediaUtil.formatDuration(audioDu);
+        audioDuration = (int) MediaUtil.getDuration(audioPath);
+        // audioDuration is treated as milliseconds here.
+        String duration = MediaUtil.formatDuration(audioDuration);
         binding.tvDuration.setText(duration);
-        setObservable();
+        setProgressTimer();
         MediaUtils.getAudioCover(audioPath);
         // Playback starts as soon as the screen opens.
         play();
@@ -217,8 +217,8 @@ public class AudioShowActivity extends WrapperBaseActivity<ActivityAudioShowBind
         if (playerUtil != null) {
             playerUtil.release();
         }
-        if (observable != null) {
-            observable.dispose();
+        if (progressTimer != null) {
+            progressTimer.dispose();
         }
     }
 
