@@ -48,15 +48,15 @@ import java.util.List;
  */
 public class QWFragment extends BaseFragment<FragmentQwBinding ,BasePresenter> {
 
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-    private static final String ARG_PARAM3 = "param3";
+    private static final String ARG_FILTER_ARRAY = "param1";
+    private static final String ARG_TYPE = "param2";
+    private static final String ARG_FILE_TYPE = "param3";
 
     private String[] filterArray;
     private int type = 0;
     /**
-     * This default holds only when no arguments are set. newInstance always stores ARG_PARAM3, so
-     * a null param3 replaces it with null.
+     * This default holds only when no arguments are set. newInstance always stores ARG_FILE_TYPE,
+     * so a null qwFileType replaces it with null.
      */
     private String qwFileType = "ZFILE_QQ_FILE_PATH";
     private String TAG = "QWFragment";
@@ -71,9 +71,9 @@ public class QWFragment extends BaseFragment<FragmentQwBinding ,BasePresenter> {
         super.onCreate(savedInstanceState);
         // Without arguments, filterArray stays null and type stays 0.
         if (getArguments() != null) {
-            filterArray = getArguments().getStringArray(ARG_PARAM1);
-            type = getArguments().getInt(ARG_PARAM2);
-            qwFileType = getArguments().getString(ARG_PARAM3);
+            filterArray = getArguments().getStringArray(ARG_FILTER_ARRAY);
+            type = getArguments().getInt(ARG_TYPE);
+            qwFileType = getArguments().getString(ARG_FILE_TYPE);
         }
     }
 
@@ -100,15 +100,15 @@ public class QWFragment extends BaseFragment<FragmentQwBinding ,BasePresenter> {
     }
 
     /**
-     * param1 is the filter array, param2 the layout and scan type, and param3 the source key
-     * ("ZFILE_ALL" or another qwFileType).
+     * type is the layout and scan type, and qwFileType the source key ("ZFILE_ALL" or a WeChat or
+     * QQ key).
      */
-    public static QWFragment newInstance(String[] param1, int param2,String param3) {
+    public static QWFragment newInstance(String[] filterArray, int type,String qwFileType) {
         QWFragment fragment = new QWFragment();
         Bundle args = new Bundle();
-        args.putStringArray(ARG_PARAM1, param1);
-        args.putInt(ARG_PARAM2, param2);
-        args.putString(ARG_PARAM3, param3);
+        args.putStringArray(ARG_FILTER_ARRAY, filterArray);
+        args.putInt(ARG_TYPE, type);
+        args.putString(ARG_FILE_TYPE, qwFileType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -121,8 +121,8 @@ public class QWFragment extends BaseFragment<FragmentQwBinding ,BasePresenter> {
 
     @Override
     public void bindEvent() {
-        // Clicks on the edit-bar items reach BottomMenu through the data binding.
-        binding.setOnItemListener(this::BottomMenu);
+        // Clicks on the edit-bar items reach onBottomMenuClick through the data binding.
+        binding.setOnItemListener(this::onBottomMenuClick);
         binding.swipeFresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -183,10 +183,10 @@ public class QWFragment extends BaseFragment<FragmentQwBinding ,BasePresenter> {
     public void onPause() {
         super.onPause();
         // Leaving the page always exits selection mode and hides the edit bar.
-        closeDialog();
+        closeEditBar();
     }
 
-    private void closeDialog() {
+    private void closeEditBar() {
         binding.llEdit.setVisibility(View.GONE);
         // openSelect is called only while isEdit() is true. If selection is already off, this
         // does nothing.
@@ -201,7 +201,7 @@ public class QWFragment extends BaseFragment<FragmentQwBinding ,BasePresenter> {
     private void getNow() {
         // Returns early if initView has not yet created the adapter.
         if (adapter == null) return;
-        closeDialog();
+        closeEditBar();
         if(requireActivity() instanceof FileActivity) {
             ((FileActivity)requireActivity()). closeEditStatus();
         } else if (requireActivity() instanceof QWActivity) {
@@ -216,7 +216,7 @@ public class QWFragment extends BaseFragment<FragmentQwBinding ,BasePresenter> {
         }
     }
 
-    public void BottomMenu(View view) {
+    public void onBottomMenuClick(View view) {
         // Read once when the item is clicked. The copy, move and delete callbacks use this list,
         // not getSelectedData().
         List<ZFileBean> checked = adapter.getCheckShop();
@@ -244,18 +244,18 @@ public class QWFragment extends BaseFragment<FragmentQwBinding ,BasePresenter> {
             case R.id.copy:
                 // Runs before the folder dialog is shown under the same TAG.
                 ZFileContent.checkFragmentByTag(mContext, TAG);
-                ZFileSelectFolderDialog dialog = ZFileSelectFolderDialog.newInstance("导出");
-                dialog.setSelectFolderListener(new ZFileSelectFolderDialog.SelectFolderListener() {
+                ZFileSelectFolderDialog exportDialog = ZFileSelectFolderDialog.newInstance("导出");
+                exportDialog.setSelectFolderListener(new ZFileSelectFolderDialog.SelectFolderListener() {
                     @Override
-                    public void invoke(String s) {
+                    public void invoke(String folderPath) {
                         boolean copied = true;
                         for (ZFileBean b : checked) {
                             // The target is the chosen folder plus "/" plus the file name, e.g.
                             // "/sdcard/Out" + "/" + "a.jpg". The scan is given the copy.
-                            copied &= FileUtils.copy(b.getFilePath(), s + "/" + b.getFileName());
+                            copied &= FileUtils.copy(b.getFilePath(), folderPath + "/" + b.getFileName());
                             MediaScannerConnection.scanFile(mContext,
                                     new String[] {
-                                            s + "/" + b.getFileName()
+                                            folderPath + "/" + b.getFileName()
                                     },
                                     null,
                                     null
@@ -266,24 +266,24 @@ public class QWFragment extends BaseFragment<FragmentQwBinding ,BasePresenter> {
                         ToastUtils.showShort(copied ? "导出成功" : "导出失败");
                     }
                 });
-                dialog.show(getChildFragmentManager(), TAG);
+                exportDialog.show(getChildFragmentManager(), TAG);
                 break;
             case R.id.move:
                 ZFileContent.checkFragmentByTag(mContext, TAG);
-                ZFileSelectFolderDialog dialog1 = ZFileSelectFolderDialog.newInstance("移动");
-                dialog1.setSelectFolderListener(new ZFileSelectFolderDialog.SelectFolderListener() {
+                ZFileSelectFolderDialog moveDialog = ZFileSelectFolderDialog.newInstance("移动");
+                moveDialog.setSelectFolderListener(new ZFileSelectFolderDialog.SelectFolderListener() {
                     @Override
-                    public void invoke(String s) {
+                    public void invoke(String folderPath) {
                         boolean moved = true;
                         for (ZFileBean b : checked) {
                             // The list is reloaded afterwards, whatever the move results.
-                            moved &= FileUtils.move(b.getFilePath(), s + "/" + b.getFileName());
+                            moved &= FileUtils.move(b.getFilePath(), folderPath + "/" + b.getFileName());
                         }
                         getNow();
                         ToastUtils.showShort(moved ? "移动成功" : "移动失败");
                     }
                 });
-                dialog1.show(getChildFragmentManager(), TAG);
+                moveDialog.show(getChildFragmentManager(), TAG);
                 break;
             case R.id.delete:
                 DialogUtil.showConfirmDialog(mContext, getString(R.string.celar), "是否删除文件", new ConfirmDialog.OnConfirmListener() {
@@ -350,12 +350,12 @@ public class QWFragment extends BaseFragment<FragmentQwBinding ,BasePresenter> {
     /**
      * Shows or hides the edit bar and switches the adapter's edit mode together.
      */
-    public void changeEditStatus(boolean visiable) {
-        binding.llEdit.setVisibility(visiable?View.VISIBLE:View.GONE);
-        adapter.changeEditStatus(visiable);
+    public void changeEditStatus(boolean visible) {
+        binding.llEdit.setVisibility(visible?View.VISIBLE:View.GONE);
+        adapter.changeEditStatus(visible);
     }
 
-    private void  openDialog(){
+    private void  openEditBar(){
         binding.llEdit.setVisibility(View.VISIBLE);
         adapter.openSelect();
     }
