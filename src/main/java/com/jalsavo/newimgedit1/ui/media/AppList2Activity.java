@@ -71,7 +71,7 @@ public class AppList2Activity extends BaseActivity<ActivityAppList2Binding, Base
      */
     private String downLocalApk(String sourcePath, String targetPath) {
         try (FileOutputStream fileOutputStream = new FileOutputStream(targetPath);
-             FileInputStream fileInputStream = new FileInputStream(sourcePath + "")) {
+             FileInputStream fileInputStream = new FileInputStream(sourcePath)) {
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
             byte[] buffer = new byte[10240];
             while (true) {
@@ -157,8 +157,7 @@ public class AppList2Activity extends BaseActivity<ActivityAppList2Binding, Base
         Observable.just(1).map(new Function<Integer, List<AppInfo>>() {
                     @Override
                     public List<AppInfo> apply(Integer integer) throws Throwable {
-                        ArrayList<AppInfo> appInfos = getAllAppInfo(mContext, true);
-                        return appInfos;
+                        return getAllAppInfo(mContext, true);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -199,7 +198,6 @@ public class AppList2Activity extends BaseActivity<ActivityAppList2Binding, Base
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-           String str;
             if (action != null) {
                 Uri data = intent.getData();
                 if (data != null) {
@@ -208,12 +206,10 @@ public class AppList2Activity extends BaseActivity<ActivityAppList2Binding, Base
                     String packageName = data.getSchemeSpecificPart();
                     switch (action) {
                         case Intent.ACTION_PACKAGE_ADDED:
-                            str = "App installed: " + packageName + ", replacing: " + intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
-                            Log.d("AppChangeReceiver", str);
+                            Log.d("AppChangeReceiver", "App installed: " + packageName + ", replacing: " + intent.getBooleanExtra(Intent.EXTRA_REPLACING, false));
                             break;
                         case Intent.ACTION_PACKAGE_REMOVED:
-                            str = "App uninstalled: " + packageName + ", replacing: " + intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
-                            Log.d("AppChangeReceiver", str);
+                            Log.d("AppChangeReceiver", "App uninstalled: " + packageName + ", replacing: " + intent.getBooleanExtra(Intent.EXTRA_REPLACING, false));
                             // The handler is static and set to null in onDestroy, so a removal
                             // that arrives after the screen is gone is only logged.
                             if (handler != null) {
@@ -227,8 +223,7 @@ public class AppList2Activity extends BaseActivity<ActivityAppList2Binding, Base
                             }
                             break;
                         case Intent.ACTION_PACKAGE_REPLACED:
-                            str = "App updated: " + packageName;
-                            Log.d("AppChangeReceiver", str);
+                            Log.d("AppChangeReceiver", "App updated: " + packageName);
                             break;
                     }
                 }

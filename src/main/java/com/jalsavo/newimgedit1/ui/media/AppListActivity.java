@@ -67,7 +67,7 @@ public class AppListActivity extends BaseActivity<ActivityAppListBinding, BasePr
      */
     private String downLocalApk(String urlStr,String path){
         try (FileOutputStream fs = new FileOutputStream(path);
-             InputStream dl = new FileInputStream(String.valueOf(urlStr))) {
+             InputStream dl = new FileInputStream(urlStr)) {
             // 复制本地 apk 文件
             BufferedOutputStream bos = new BufferedOutputStream(fs);
             byte[] buffer = new byte[1024*10];
@@ -96,9 +96,8 @@ public class AppListActivity extends BaseActivity<ActivityAppListBinding, BasePr
      */
     public static ArrayList<AppInfo> getAllAppInfo(Context context, boolean isExcludeSysApp) {
         ArrayList<AppInfo> list = new ArrayList<AppInfo>();
-        List<PackageInfo> packageInfoList = null;
         PackageManager packageManager = context.getPackageManager();
-        packageInfoList = packageManager.getInstalledPackages(0);
+        List<PackageInfo> packageInfoList = packageManager.getInstalledPackages(0);
         int index = 0;
         for (PackageInfo packageInfo : packageInfoList) {
             AppInfo appInfo = new AppInfo();
@@ -258,7 +257,6 @@ public class AppListActivity extends BaseActivity<ActivityAppListBinding, BasePr
     @Override
     public void initView() {
         binding.rv.setLayoutManager(new LinearLayoutManager(mContext));
-        int spacing = SizeUtils.dp2px(16);
         binding.rv.addItemDecoration(new SimplePaddingDecoration(mContext, SizeUtils.dp2px(16)));
         adapter = new AppAdm2Adapter(mContext, null,R.layout.item_app_02);
         binding.rv.setAdapter(adapter);

@@ -69,7 +69,7 @@ public class AppListManageFragment extends BaseFragment<FragmentAppListManageBin
      */
     private String downLocalApk(String urlStr,String path){
         try (FileOutputStream fs = new FileOutputStream(path);
-             InputStream dl = new FileInputStream(String.valueOf(urlStr))) {
+             InputStream dl = new FileInputStream(urlStr)) {
             // 复制本地 apk 文件
             BufferedOutputStream bos = new BufferedOutputStream(fs);
             byte[] buffer = new byte[1024*10];
@@ -97,9 +97,8 @@ public class AppListManageFragment extends BaseFragment<FragmentAppListManageBin
      */
     public static ArrayList<AppInfo> getAllAppInfo(Context context, boolean isExcludeSysApp) {
         ArrayList<AppInfo> list = new ArrayList<AppInfo>();
-        List<PackageInfo> packageInfoList = null;
         PackageManager packageManager = context.getPackageManager();
-        packageInfoList = packageManager.getInstalledPackages(0);
+        List<PackageInfo> packageInfoList = packageManager.getInstalledPackages(0);
         int index = 0;
         for (PackageInfo packageInfo : packageInfoList) {
             AppInfo appInfo = new AppInfo();
@@ -236,7 +235,6 @@ public class AppListManageFragment extends BaseFragment<FragmentAppListManageBin
     @Override
     public void initView() {
         binding.rv.setLayoutManager(new LinearLayoutManager(mContext));
-        int spacing = SizeUtils.dp2px(16);
         binding.rv.addItemDecoration(new SimplePaddingDecoration(mContext, SizeUtils.dp2px(16)));
         adapter = new AppAdm2Adapter(mContext, null,R.layout.item_app_02);
         binding.rv.setAdapter(adapter);
