@@ -44,10 +44,10 @@ public class CicleView extends View {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         TypedArray typedArray = context.obtainStyledAttributes(attributes, R.styleable.Cicle_View);
-        // Index 0 is the colour and index 1 the radius; a missing attribute keeps white or 10 px.
-        color = typedArray.getColor(0, color);
+        // A missing attribute keeps white or 10 px.
+        color = typedArray.getColor(R.styleable.Cicle_View_cicle_color, color);
         // The dimension is truncated to whole pixels, so 10.7 px gives 10.
-        radius = typedArray.getDimensionPixelOffset(1, radius);
+        radius = typedArray.getDimensionPixelOffset(R.styleable.Cicle_View_cicle_radius, radius);
         typedArray.recycle();
     }
 
