@@ -6,13 +6,12 @@ import okhttp3.Interceptor;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-//ResponseStreamClient.java
 public class ResponseStreamClient extends  BaseRequestClient {
     /**
      * Returns the raw OkHttp ResponseBody, so the caller must read and close it.
      */
-    public Observable<ResponseBody> fetchBody(String str, RequestBody requestBody, Interceptor interceptor){
+    public Observable<ResponseBody> fetchBody(String url, RequestBody requestBody, Interceptor interceptor){
         // createService runs on every call, taking this call's interceptor.
-        return composeObservable(createService(interceptor).sendRequest(str,requestBody));
+        return composeObservable(createService(interceptor).sendRequest(url,requestBody));
     }
 }

@@ -62,12 +62,12 @@ public class AppListActivity extends BaseActivity<ActivityAppListBinding, BasePr
     private AppAdm2Adapter adapter;
 
     /**
-     * Copies the local file at urlStr to path in 10 KiB chunks. Returns path on success and "" on
-     * any exception; callers test for failure with isEmpty.
+     * Copies the local file at sourcePath to path in 10 KiB chunks. Returns path on success and ""
+     * on any exception; callers test for failure with isEmpty.
      */
-    private String downLocalApk(String urlStr,String path){
+    private String downLocalApk(String sourcePath,String path){
         try (FileOutputStream fs = new FileOutputStream(path);
-             InputStream dl = new FileInputStream(urlStr)) {
+             InputStream dl = new FileInputStream(sourcePath)) {
             // 复制本地 apk 文件
             BufferedOutputStream bos = new BufferedOutputStream(fs);
             byte[] buffer = new byte[1024*10];

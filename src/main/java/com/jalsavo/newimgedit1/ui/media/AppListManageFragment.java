@@ -64,12 +64,12 @@ public class AppListManageFragment extends BaseFragment<FragmentAppListManageBin
     }
 
     /**
-     * Copies the local file at urlStr to path in chunks of 1024*10 = 10240 bytes. Returns path on
-     * success and "" if any exception is thrown.
+     * Copies the local file at sourcePath to path in chunks of 1024*10 = 10240 bytes. Returns path
+     * on success and "" if any exception is thrown.
      */
-    private String downLocalApk(String urlStr,String path){
+    private String downLocalApk(String sourcePath,String path){
         try (FileOutputStream fs = new FileOutputStream(path);
-             InputStream dl = new FileInputStream(urlStr)) {
+             InputStream dl = new FileInputStream(sourcePath)) {
             // 复制本地 apk 文件
             BufferedOutputStream bos = new BufferedOutputStream(fs);
             byte[] buffer = new byte[1024*10];

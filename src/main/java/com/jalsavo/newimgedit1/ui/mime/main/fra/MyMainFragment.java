@@ -93,12 +93,12 @@ public class MyMainFragment extends BaseFragment<FraMainMyBinding, BasePresenter
                 break;
 
             case R.id.ll_mine_tiaokuan:
-                Intent intent1 = new Intent(getContext(), UserPrivacyOrAgreementActivity.class);
-                intent1.putExtra("type", UserPrivacyOrAgreementActivity.PageType.agreement.name());
-                intent1.putExtra("replayCompanyName", "示例企业");
-                intent1.putExtra("replayAppName", "IG照片墙");
-                intent1.putExtra("app_terms", App.termsUrl);
-                startActivity(intent1);
+                Intent termsIntent = new Intent(getContext(), UserPrivacyOrAgreementActivity.class);
+                termsIntent.putExtra("type", UserPrivacyOrAgreementActivity.PageType.agreement.name());
+                termsIntent.putExtra("replayCompanyName", "示例企业");
+                termsIntent.putExtra("replayAppName", "IG照片墙");
+                termsIntent.putExtra("app_terms", App.termsUrl);
+                startActivity(termsIntent);
                 break;
 
             case R.id.ll_mine_clear:

@@ -79,28 +79,28 @@ public class OneMainFragment extends BaseFragment<FraMain01Binding, BasePresente
 
         switch (view.getId()) {
             case R.id.ll_01:
-                callback =aBoolean -> {
+                callback =isSuccess -> {
                     // Image entries pass IMAGE_EXTS with 0. The video entries below pass
                     // VIDEO_EXTS with 1 and the same path keys.
                     QWActivity.start(mContext, FileFilters.IMAGE_EXTS, 0, "ZFILE_WECHAT_FILE_PATH", "微信照片");
                 };
                 break;
             case R.id.ll_02:
-                callback =aBoolean ->  QWActivity.start(mContext, FileFilters.IMAGE_EXTS, 0, "ZFILE_QQ_FILE_PATH", "QQ照片");
+                callback =isSuccess ->  QWActivity.start(mContext, FileFilters.IMAGE_EXTS, 0, "ZFILE_QQ_FILE_PATH", "QQ照片");
                 break;
             case R.id.ll_03:
-                callback =aBoolean ->  LocalMediaListActivity.startActivity(mContext,"image");
+                callback =isSuccess ->  LocalMediaListActivity.startActivity(mContext,"image");
                 break;
             case R.id.tv_04:
-                callback =aBoolean -> {
+                callback =isSuccess -> {
                     LocalMediaListActivity.startActivity(mContext,"video");
                 };
                 break;
             case R.id.tv_05:
-                callback =aBoolean -> QWActivity.start(mContext,FileFilters.VIDEO_EXTS, 1,"ZFILE_WECHAT_FILE_PATH","微信视频");
+                callback =isSuccess -> QWActivity.start(mContext,FileFilters.VIDEO_EXTS, 1,"ZFILE_WECHAT_FILE_PATH","微信视频");
                 break;
             case R.id.tv_06:
-                callback =aBoolean -> QWActivity.start(mContext,FileFilters.VIDEO_EXTS, 1,"ZFILE_QQ_FILE_PATH","QQ视频");
+                callback =isSuccess -> QWActivity.start(mContext,FileFilters.VIDEO_EXTS, 1,"ZFILE_QQ_FILE_PATH","QQ视频");
                 break;
             // Clicks on any other view return here, before any permission prompt.
             default:
