@@ -110,7 +110,7 @@ public class LocalAudioListAdapder extends BaseRecylerAdapter<ZFileBean> {
         this.mButtonClickListener = buttonClickListener;
     }
 
-    public void setSe(int selectIndex) {
+    public void setSelectIndex(int selectIndex) {
         this.selectIndex = selectIndex;
     }
 }

@@ -31,7 +31,7 @@ public class RepairPresenterImpl extends BasePresenterImpl<RepairView> implement
         // The whole file is read into memory and uploaded as a single JPEG form part named "file".
         byte[] imageByte = BitmapUtil.File2byte(imageFile);
 
-        RequestBody requestBody = RequestBody.create(okhttp3.MediaType.parse("image/jpg"), imageByte);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), imageByte);
         MultipartBody multipartBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file", "file", requestBody)
