@@ -62,7 +62,7 @@ public class AppStart {
             show("main_tab" + i, main.getWindow().getDecorView());
         }
 
-        // The repair job: a photo on the device, the repair tab's 一键修复, the storage dialog and the
+        // Repair: a photo on the device, the repair tab's 一键修复, the storage dialog and the
         // all-files access screen, the picker, then RepairActivity uploads it to the repair server.
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(main.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
